@@ -466,7 +466,7 @@ public class LockScreenActivity extends Activity {
 					        Settings.System.putInt(context.getContentResolver(),
 					                     Settings.System.SCREEN_BRIGHTNESS,pro) ;
 					      WindowManager.LayoutParams lp= getWindow().getAttributes(); 
-					      float proF=100/(pro==0?1:pro);
+					      float proF=pro/100f;
 					       lp.screenBrightness = (float)proF;
 					       getWindow().setAttributes(lp); 
 					    }

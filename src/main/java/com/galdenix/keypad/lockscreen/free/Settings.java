@@ -219,7 +219,7 @@ public class Settings extends PreferenceActivity implements
 				dialog.dismiss();
 				String got = editText.getText().toString();
 				if (got.length() == 0) {
-					checkBoxLock.setChecked(true);
+					checkBoxLock.setChecked(false);
 				}
 			}
 		});
