@@ -38,7 +38,10 @@ final class App {
 	}
 
 	static LockScreenActivity openLockScreen() {
-		Settings settings = launch();
+		return preview(launch());
+	}
+
+	static LockScreenActivity preview(Settings settings) {
 		click(settings, "previewLockscreen");
 		return Robolectric.buildActivity(LockScreenActivity.class, nextStartedActivity()).setup().get();
 	}

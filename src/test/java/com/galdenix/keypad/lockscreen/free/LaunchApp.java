@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Starts the app in Robolectric, its host here (the README's start command); not a test. */
@@ -21,9 +20,7 @@ public class LaunchApp {
 		for (int i = 0; i < list.getCount(); i++) {
 			System.out.println("Settings: " + ((Preference) list.getItemAtPosition(i)).getTitle());
 		}
-		App.click(settings, "previewLockscreen");
-		LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class,
-				App.nextStartedActivity()).setup().get();
+		LockScreenActivity lock = App.preview(settings);
 		lock.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
 		App.idle();
 		for (int id : new int[] { R.id.textView1, R.id.textView2, R.id.textView3, R.id.textViewPerChat }) {

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.media.AudioManager;
@@ -52,12 +53,8 @@ public class LockScreenActivityTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
-	private void set(String key, Object value) {
-		if (value instanceof Boolean) {
-			PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(key, (Boolean) value).commit();
-		} else {
-			PreferenceManager.getDefaultSharedPreferences(app).edit().putString(key, (String) value).commit();
-		}
+	private SharedPreferences.Editor edit() {
+		return PreferenceManager.getDefaultSharedPreferences(app).edit();
 	}
 
 	private static int imageOf(LockScreenActivity lock, int id) {
@@ -116,8 +113,7 @@ public class LockScreenActivityTest {
 
 	@Test
 	public void slideUnlocksWithoutPinWithSoundAndVibration() {
-		set("lockSound", true);
-		set("vibrate", true);
+		edit().putBoolean("lockSound", true).putBoolean("vibrate", true).commit();
 		MediaPlayer[] played = new MediaPlayer[1];
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = player);
@@ -131,8 +127,7 @@ public class LockScreenActivityTest {
 
 	@Test
 	public void pinKeypadHoldsThePagerUntilCancel() {
-		set("pinLockEnabled", true);
-		set("pincode", "2580");
+		edit().putBoolean("pinLockEnabled", true).putString("pincode", "2580").commit();
 		LockScreenActivity lock = App.openLockScreen();
 		CustomViewPager pager = lock.findViewById(R.id.pagerID);
 
@@ -151,8 +146,7 @@ public class LockScreenActivityTest {
 
 	@Test
 	public void pinKeypadRejectsAWrongPinAndUnlocksWithTheRightOne() {
-		set("pinLockEnabled", true);
-		set("pincode", "2580");
+		edit().putBoolean("pinLockEnabled", true).putString("pincode", "2580").commit();
 		LockScreenActivity lock = App.openLockScreen();
 		App.swipe(lock.findViewById(R.id.pagerID), true);
 		int[] wrong = { R.id.Button001, R.id.Button002, R.id.Button003 , R.id.Button004 };
