@@ -43,6 +43,7 @@ public class LockBroadcastReceiver extends BroadcastReceiver {
 				Intent intent2 = new Intent(context, LockScreenActivity.class);
 				intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent2);
+				wakeLock.release();
 			}
 		}
 	}

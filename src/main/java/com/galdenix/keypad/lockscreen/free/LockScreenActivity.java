@@ -112,6 +112,7 @@ public class LockScreenActivity extends Activity {
 	boolean lockSound=false;
 	boolean vibrate=false;
 	private SharedPreferences preferences = null;
+	PhoneStateListener phoneStateListener=null;
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
@@ -137,9 +138,6 @@ public class LockScreenActivity extends Activity {
 		lockSound=sh.getBoolean("lockSound", false);
 		vibrate=sh.getBoolean("vibrate", false);
 		notificationsBarEnabled=sh.getBoolean("notificationsBarEnabled", false);
-		registerReceiver(batteryInfo, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-		registerReceiver(batteryInfo, new IntentFilter(Intent.ACTION_POWER_CONNECTED));
-		registerReceiver(batteryInfo, new IntentFilter(Intent.ACTION_POWER_DISCONNECTED));
 		pagerViewer.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 	        @Override
 	        public void onPageSelected(int arg0) {
@@ -171,7 +169,7 @@ public class LockScreenActivity extends Activity {
 				Animation.RELATIVE_TO_PARENT, 0,
 				Animation.RELATIVE_TO_PARENT, 0);
 				animSlideToUnlock.setRepeatCount(-1);
-				animSlideToUnlock.setRepeatMode(-1);
+				animSlideToUnlock.setRepeatMode(Animation.RESTART);
 				animSlideToUnlock.setDuration(2500);
 	}
 	private BroadcastReceiver batteryInfo = new BroadcastReceiver() 
@@ -199,6 +197,9 @@ public class LockScreenActivity extends Activity {
 		         imageView1Chat.setImageResource(R.drawable.battery_charge);
 		         imageView1Chat.refreshDrawableState();
 	         }
+	         if (Intent.ACTION_TIME_TICK.equals(intent.getAction())){
+	        	 pagerViewer.requestLayout();
+	         }
 	      }
 	};
 	@Override
@@ -214,6 +215,14 @@ public class LockScreenActivity extends Activity {
 		 }catch(Exception e){}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
@@ -232,8 +241,12 @@ public class LockScreenActivity extends Activity {
 	    }
 	return super.onKeyUp(keyCode, event);
 	}
-	protected void onStart() {
-		super.onStart();
+	protected void onResume() {
+		super.onResume();
+		registerReceiver(batteryInfo, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		registerReceiver(batteryInfo, new IntentFilter(Intent.ACTION_POWER_CONNECTED));
+		registerReceiver(batteryInfo, new IntentFilter(Intent.ACTION_POWER_DISCONNECTED));
+		registerReceiver(batteryInfo, new IntentFilter(Intent.ACTION_TIME_TICK));
 		if (cam == null)
         {
             try{
@@ -248,6 +261,11 @@ public class LockScreenActivity extends Activity {
 	
 	public void playDr(){
           MediaPlayer mp=MediaPlayer.create(this, R.raw.iphone_lock_sound);
+          mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        	  public void onCompletion(MediaPlayer player) {
+        		  player.release();
+        	  }
+          });
           mp.start();
 	}
 	public void startVibration(){
@@ -463,8 +481,10 @@ public class LockScreenActivity extends Activity {
 		        	final int pro=progress;
 		        	Runnable run= new Runnable() {
 					    @Override  public void run() {
+					      try{
 					        Settings.System.putInt(context.getContentResolver(),
 					                     Settings.System.SCREEN_BRIGHTNESS,pro) ;
+					      }catch(SecurityException e){}
 					      WindowManager.LayoutParams lp= getWindow().getAttributes(); 
 					      float proF=pro/100f;
 					       lp.screenBrightness = (float)proF;
@@ -483,7 +503,8 @@ public class LockScreenActivity extends Activity {
 			imageViewSig3=(ImageView) findViewById(R.id.ImageViewSig3);
 			imageViewSig4=(ImageView) findViewById(R.id.ImageViewSig4);
 			imageViewSig5=(ImageView) findViewById(R.id.ImageViewSig5);
-			PhoneStateListener phoneStateListener = new PhoneStateListener(){
+			if(phoneStateListener==null){
+			phoneStateListener = new PhoneStateListener(){
 				@Override
 	            public void onCallStateChanged(int state, String incomingNumber) {
 	            }                                 
@@ -538,6 +559,8 @@ public class LockScreenActivity extends Activity {
 	                   | PhoneStateListener.LISTEN_DATA_ACTIVITY | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE
 	                   | PhoneStateListener.LISTEN_MESSAGE_WAITING_INDICATOR | PhoneStateListener.LISTEN_SERVICE_STATE
 	                   | PhoneStateListener.LISTEN_SIGNAL_STRENGTH | PhoneStateListener.LISTEN_CELL_LOCATION);
+			}
+	           calendar = Calendar.getInstance();
 	           minutes = calendar.get(Calendar.MINUTE);
 	         		pm = calendar.get(Calendar.AM_PM);
 	         		
@@ -732,7 +755,7 @@ public class LockScreenActivity extends Activity {
 			public void onClick(View v) {
 				boolean isEnabledAir = Settings.System.getInt(getContentResolver(),
 						Settings.System.AIRPLANE_MODE_ON, 0) == 1;
-				if(isEnabledAir == true){
+				if(isEnabledAir == false){
 					imageView2.setImageResource(R.drawable.air_btn_on);
 					imageView2.refreshDrawableState();
 					sld.close();
@@ -789,7 +812,7 @@ public class LockScreenActivity extends Activity {
 				if(isEnabledWi == false){
 					imageView3.setImageResource(R.drawable.wifi_btn_on);
 					imageView3.refreshDrawableState();
-					imageViewUpperWifi.setVisibility(View.GONE);
+					imageViewUpperWifi.setVisibility(View.VISIBLE);
 					imageViewUpperWifi.refreshDrawableState();
 					sld.close();
 					sld.open();
@@ -875,7 +898,9 @@ public class LockScreenActivity extends Activity {
 					Settings.System.putInt(getContentResolver(), Settings.System.AIRPLANE_MODE_ON, isEnabledAir ? 0 : 1);
 					Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 					   intent.putExtra("state", !isEnabledAir);
-					   sendBroadcast(intent);
+					   try{
+						   sendBroadcast(intent);
+					   }catch(SecurityException e){}
 					 return true;
 				}
 
@@ -925,11 +950,13 @@ public class LockScreenActivity extends Activity {
 				@Override
 				protected Boolean doInBackground(Integer... params) {
 					boolean isEnabledB = mBluetoothAdapter.isEnabled();
+					try{
 					if(isEnabledB==true){
 						mBluetoothAdapter.disable();
 					}else{
 						mBluetoothAdapter.enable();
 					}
+					}catch(SecurityException e){}
 					 return true;
 				}
 
@@ -977,7 +1004,7 @@ public class LockScreenActivity extends Activity {
 				}			
 				@Override
 				protected Boolean doInBackground(Integer... params) {
-					if(hasFlash){
+					if(hasFlash && cam!=null){
 						System.out.println("Go Flash: " + isEnabledF);
 						if(isEnabledF){
 				            p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);

@@ -1,8 +1,8 @@
 package com.galdenix.keypad.lockscreen.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,7 +34,8 @@ public class LockBroadcastReceiverTest {
 			App.idle();
 			assertEquals(action, LockScreenActivity.class.getName(),
 					App.nextStartedActivity().getComponent().getClassName());
-			assertTrue(action, ShadowPowerManager.getLatestWakeLock().isHeld());
+			assertEquals(action, 1, shadowOf(ShadowPowerManager.getLatestWakeLock()).getTimesHeld());
+			assertFalse(action, ShadowPowerManager.getLatestWakeLock().isHeld());
 			assertNull(action, App.nextStartedActivity());
 		}
 

@@ -2,6 +2,7 @@ package com.galdenix.keypad.lockscreen.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import android.net.wifi.WifiManager;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,15 +35,19 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +100,22 @@ public class LockScreenActivityTest {
 		lock.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(lock.isFinishing());
+	}
+
+	@Test
+	public void clockFollowsTheTimeWhileShown() {
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:30"));
+			LockScreenActivity lock = App.openLockScreen();
+			TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
+			String before = now("hh:mm");
+			lock.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+			App.idle();
+			assertTrue(Arrays.asList(before, now("hh:mm")).contains(text(lock, R.id.textView1)));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
@@ -194,6 +217,34 @@ public class LockScreenActivityTest {
 		assertEquals(silentWas ? R.drawable.silent_btn_off : R.drawable.silent_btn_on, imageOf(lock, R.id.imageViewSol));
 		assertEquals(R.drawable.air_btn_on, imageOf(lock, R.id.imageViewair));
 		assertEquals(R.drawable.flash_btn_on, imageOf(lock, R.id.ImageView003));
+	}
+
+	@Test
+	public void pausingAndResumingKeepBatteryCameraFlashAndOnePhoneListener() {
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+		App.click(App.launch(), "previewLockscreen");
+		ActivityController<LockScreenActivity> controller =
+				Robolectric.buildActivity(LockScreenActivity.class, App.nextStartedActivity()).setup();
+		LockScreenActivity lock = controller.get();
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+		PhoneStateListener listener = phone.getListener();
+
+		controller.pause().stop().start().resume();
+		lock.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 42));
+		App.idle();
+		assertEquals("42%", text(lock, R.id.textViewPerChat));
+		Camera camera = lock.cam;
+		controller.pause();
+		assertTrue(shadowOf(camera).isReleased());
+
+		controller.resume();
+		((SlidingDrawer) lock.findViewById(R.id.slidingDrawer1)).open();
+		lock.findViewById(R.id.ImageView003).performClick();
+		App.idle();
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, lock.cam.getParameters().getFlashMode());
+		assertSame(listener, phone.getListener());
+		controller.pause().stop().destroy();
+		assertEquals(PhoneStateListener.LISTEN_NONE, phone.getEventFlags());
 	}
 
 	private static IntentFilter launcherFilter() {
