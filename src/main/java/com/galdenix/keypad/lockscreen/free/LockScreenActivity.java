@@ -124,7 +124,6 @@ public class LockScreenActivity extends Activity {
 		showAppPromoDialogNew();
 		adapter=new LayoutAdapter();
 
-		calendar = Calendar.getInstance();
 		pagerViewer=(CustomViewPager) findViewById(R.id.pagerID);
 		pagerViewer.setAdapter(adapter);
 		pagerViewer.setCurrentItem(1);
