@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Uses the app as a person would: from its launcher entry, by clicks and swipes. */
 final class App {
@@ -42,8 +43,12 @@ final class App {
 	}
 
 	static LockScreenActivity preview(Settings settings) {
+		return previewController(settings).get();
+	}
+
+	static ActivityController<LockScreenActivity> previewController(Settings settings) {
 		click(settings, "previewLockscreen");
-		return Robolectric.buildActivity(LockScreenActivity.class, nextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(LockScreenActivity.class, nextStartedActivity()).setup();
 	}
 
 	static void swipe(View pager, boolean toLeftPage) {

@@ -40,7 +40,6 @@ import java.util.TimeZone;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -222,9 +221,7 @@ public class LockScreenActivityTest {
 	@Test
 	public void pausingAndResumingKeepBatteryCameraFlashAndOnePhoneListener() {
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-		App.click(App.launch(), "previewLockscreen");
-		ActivityController<LockScreenActivity> controller =
-				Robolectric.buildActivity(LockScreenActivity.class, App.nextStartedActivity()).setup();
+		ActivityController<LockScreenActivity> controller = App.previewController(App.launch());
 		LockScreenActivity lock = controller.get();
 		ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
 		PhoneStateListener listener = phone.getListener();
