@@ -66,35 +66,35 @@ public class LockScreenActivity extends Activity {
 	Typeface font=null;
 	Typeface font1=null;
 	Typeface font2=null;
-	Button buttd=null;
+	Button buttonControlCenter=null;
 	TextView textview=null;
 	TextView textview2=null;
 	TextView textview3=null;
 	TextView textviewc=null;
 	ImageView  imageView2=null,imageView3=null,imageView4=null,imageView5=null,imageView6=null,imageView7=null,imageView8=null,imageView9=null;
 	ImageView imageCam=null;
-	ImageView imaVi=null;
-	SeekBar seeks=null;
+	ImageView imageViewMask=null;
+	SeekBar seekBarBrightness=null;
 	SlidingDrawer sld=null;
 	WifiManager wManager=null;
 	BluetoothAdapter mBluetoothAdapter=null;
-	LinearLayout slToL=null;
+	LinearLayout layoutSlideToUnlock=null;
 	View view=null;
 	ImageView imageViewSo1=null,imageViewSo2=null,imageViewSo3=null,imageViewSo4=null,imageViewSig1=null,imageViewSig2=null,imageViewSig3=null,imageViewSig4=null,imageViewSig5=null;
-	boolean isEnabledF=false;
+	boolean isEnabledFlash=false;
 	ImageView imageViewUpperWifi=null;
 	String nowPincode="";
 	Camera cam=null;
 	boolean hasFlash=false;
 	Animation animShake;
-	Camera.Parameters p=null;
-	TextView texvCan=null;
+	Camera.Parameters cameraParameters=null;
+	TextView textViewCancel=null;
 	Animation animSlideToUnlock;
 	Calendar calendar=null;
 	int hours=0;
 	int minutes=0;
 	String dayName="";
-	String mounthName="";
+	String monthName="";
 	SharedPreferences sh=null;
 	String dateFormat="";
 	int pm=0;
@@ -103,11 +103,11 @@ public class LockScreenActivity extends Activity {
 	TextView textViewPerChat=null;
 	ImageView imageView1Chat=null;
 	boolean pinLockEnabled=true;
-	boolean lookScreenEnabled=true;
+	boolean lockScreenEnabled=true;
 	boolean notificationsBarEnabled=true;
-	TextView tevCar=null;
+	TextView textViewCarrier=null;
 	ProgressBar proBat=null;
-	int shows=0;
+	int signalLevel=0;
 	private int selectedResult;
 	boolean lockSound=false;
 	boolean vibrate=false;
@@ -145,7 +145,7 @@ public class LockScreenActivity extends Activity {
 	        			pagerViewer.setPagingEnabled(false);
 	        		}else{
 	        			if(lockSound==true){
-	        				playDr();
+	        				playLockSound();
 	        			}
 	        			if(vibrate==true){
 	        				startVibration();
@@ -250,7 +250,7 @@ public class LockScreenActivity extends Activity {
         {
             try{
                 cam = Camera.open();
-                p = cam.getParameters();
+                cameraParameters = cam.getParameters();
             }catch (Exception e){
                 e.printStackTrace(); 
             }
@@ -258,7 +258,7 @@ public class LockScreenActivity extends Activity {
 		
 	}
 	
-	public void playDr(){
+	public void playLockSound(){
           MediaPlayer mp=MediaPlayer.create(this, R.raw.iphone_lock_sound);
           mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
         	  public void onCompletion(MediaPlayer player) {
@@ -348,17 +348,17 @@ public class LockScreenActivity extends Activity {
 				imageView8 = (ImageView)findViewById(R.id.ImageView002);
 				imageView9 = (ImageView)findViewById(R.id.ImageView001);
 				slideView=(ImageView)findViewById(R.id.imageView2);
-				seeks = (SeekBar)findViewById(R.id.seekBar1);
-				buttd = (Button)findViewById(R.id.buttd); 
+				seekBarBrightness = (SeekBar)findViewById(R.id.seekBar1);
+				buttonControlCenter = (Button)findViewById(R.id.buttd); 
 				sld = (SlidingDrawer)findViewById(R.id.slidingDrawer1);
 		  	    imageCam = (ImageView)findViewById(R.id.handleCamImage);
-				slToL = (LinearLayout)findViewById(R.id.slideToL);
-				imaVi = (ImageView)findViewById(R.id.ImageViewdeMask);
-				texvCan=(TextView)findViewById(R.id.textView1Cav);
+				layoutSlideToUnlock = (LinearLayout)findViewById(R.id.slideToL);
+				imageViewMask = (ImageView)findViewById(R.id.ImageViewdeMask);
+				textViewCancel=(TextView)findViewById(R.id.textView1Cav);
 				proBat = (ProgressBar)findViewById(R.id.progressBarBat);
 				textViewPerChat  = (TextView) findViewById(R.id.textViewPerChat);  
 				imageView1Chat  = (ImageView) findViewById(R.id.imageView1Chat);  
-				tevCar=(TextView)findViewById(R.id.textViewCarrier);
+				textViewCarrier=(TextView)findViewById(R.id.textViewCarrier);
 				dateFormat =sh.getString("dateFormat", "12");
 				
 			}catch(Exception e){}
@@ -439,7 +439,7 @@ public class LockScreenActivity extends Activity {
 			ReDO ree = new ReDO();
 			ree.execute();
 			hasFlash = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
-			if(isEnabledF==true){
+			if(isEnabledFlash==true){
 				imageView6.setImageResource(R.drawable.flash_btn_on);
 				imageView6.refreshDrawableState();
 			}else{
@@ -450,28 +450,28 @@ public class LockScreenActivity extends Activity {
 			imageView6.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					if(hasFlash==true){
-						if(isEnabledF==false){
+						if(isEnabledFlash==false){
 							imageView6.setImageResource(R.drawable.flash_btn_on);
 							imageView6.refreshDrawableState();
 							sld.close();
 							sld.open();
 							sld.refreshDrawableState();
-							isEnabledF=true;
+							isEnabledFlash=true;
 						}else{
 							imageView6.setImageResource(R.drawable.flash_btn_off);
 							imageView6.refreshDrawableState();
 							sld.close();
 							sld.open();
 							sld.refreshDrawableState();
-							isEnabledF=false;
+							isEnabledFlash=false;
 						}
 					}
 					StartFlash st=new StartFlash();
 					st.execute();
 				}
 			});
-			seeks.setProgress(50);
-			seeks.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			seekBarBrightness.setProgress(50);
+			seekBarBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 		        public void onStopTrackingTouch(SeekBar seekBar) {
 		        }
 		        public void onStartTrackingTouch(SeekBar seekBar) {
@@ -495,8 +495,8 @@ public class LockScreenActivity extends Activity {
 		    });
 			
 			TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			String cn=manager.getNetworkOperatorName();
-			tevCar.setText(cn);
+			String operatorName=manager.getNetworkOperatorName();
+			textViewCarrier.setText(operatorName);
 			imageViewSig1=(ImageView) findViewById(R.id.ImageViewSig1);
 			imageViewSig2=(ImageView) findViewById(R.id.ImageViewSig2);
 			imageViewSig3=(ImageView) findViewById(R.id.ImageViewSig3);
@@ -513,24 +513,24 @@ public class LockScreenActivity extends Activity {
 	            @Override
 	            public void onSignalStrengthsChanged(SignalStrength signalStrength) {
 	            	int strength = signalStrength.getGsmSignalStrength();
-	            	shows=strength/5;
-	            	if(shows>=1){
+	            	signalLevel=strength/5;
+	            	if(signalLevel>=1){
 	    				imageViewSig1.setImageResource(R.drawable.signal_on);
 	    				imageViewSig1.refreshDrawableState();
 	    			}
-	    			if(shows>=2){
+	    			if(signalLevel>=2){
 	    				imageViewSig2.setImageResource(R.drawable.signal_on);
 	    				imageViewSig2.refreshDrawableState();
 	    			}
-	    			if(shows>=3){
+	    			if(signalLevel>=3){
 	    				imageViewSig3.setImageResource(R.drawable.signal_on);
 	    				imageViewSig3.refreshDrawableState();
 	    			}
-	    			if(shows>=4){
+	    			if(signalLevel>=4){
 	    				imageViewSig4.setImageResource(R.drawable.signal_on);
 	    				imageViewSig4.refreshDrawableState();
 	    			}
-	    			if(shows>=5){
+	    			if(signalLevel>=5){
 	    				imageViewSig5.setImageResource(R.drawable.signal_on);
 	    				imageViewSig5.refreshDrawableState();
 	    			}
@@ -549,7 +549,7 @@ public class LockScreenActivity extends Activity {
 	            }                
 	            @Override
 	            public void onSignalStrengthChanged(int asu) {
-	            	shows=asu/5;
+	            	signalLevel=asu/5;
 	            }                
 	            @Override
 	            public void onMessageWaitingIndicatorChanged(boolean mwi) {                                                
@@ -564,35 +564,35 @@ public class LockScreenActivity extends Activity {
 	         		pm = calendar.get(Calendar.AM_PM);
 	         		
 	         		
-	         	    shows =manager.getNetworkType();
-	         	    shows=(shows/3)+1;
-	         		if(shows>=1){
+	         	    signalLevel =manager.getNetworkType();
+	         	    signalLevel=(signalLevel/3)+1;
+	         		if(signalLevel>=1){
 	    				imageViewSig1.setImageResource(R.drawable.signal_on);
 	    				imageViewSig1.refreshDrawableState();
 	    			}
-	    			if(shows>=2){
+	    			if(signalLevel>=2){
 	    				imageViewSig2.setImageResource(R.drawable.signal_on);
 	    				imageViewSig2.refreshDrawableState();
 	    			}
-	    			if(shows>=3){
+	    			if(signalLevel>=3){
 	    				imageViewSig3.setImageResource(R.drawable.signal_on);
 	    				imageViewSig3.refreshDrawableState();
 	    			}
-	    			if(shows>=4){
+	    			if(signalLevel>=4){
 	    				imageViewSig4.setImageResource(R.drawable.signal_on);
 	    				imageViewSig4.refreshDrawableState();
 	    			}
-	    			if(shows>=5){
+	    			if(signalLevel>=5){
 	    				imageViewSig5.setImageResource(R.drawable.signal_on);
 	    				imageViewSig5.refreshDrawableState();
 	    			}
 	   // Collects entered digits and checks the pin once four have been pressed
-	   View.OnClickListener bNuj=new View.OnClickListener(){
+	   View.OnClickListener pinButtonListener=new View.OnClickListener(){
 	   				@Override
 	   				public void onClick(View arg0) {
 	   					pressed++;
-	   					Button bn=(Button) arg0;
-	   					nowPincode=nowPincode+bn.getText();
+	   					Button button=(Button) arg0;
+	   					nowPincode=nowPincode+button.getText();
 	   					if(pressed>=1){
 	   	   					imageViewSo1.setImageResource(R.drawable.pin_step_on);
 	   	   					imageViewSo1.refreshDrawableState();
@@ -613,7 +613,7 @@ public class LockScreenActivity extends Activity {
 	   	   					imageViewSo4.refreshDrawableState();
 	   	   					if(nowPincode.equals(pincode)){
 	   	   						if(lockSound==true){
-	   	   							playDr();
+	   	   							playLockSound();
 	   	   						}
 	   	   						if(vibrate==true){
 	   	   							startVibration();
@@ -639,10 +639,10 @@ public class LockScreenActivity extends Activity {
 	   };
 		sld.setOnDrawerOpenListener(new SlidingDrawer.OnDrawerOpenListener() {
 			public void onDrawerOpened() {
-				buttd.setBackgroundResource(R.drawable.cc_arrow);
+				buttonControlCenter.setBackgroundResource(R.drawable.cc_arrow);
 				pagerViewer.setPagingEnabled(false);
 				slideView.setVisibility(View.INVISIBLE);
-				imaVi.clearAnimation();		
+				imageViewMask.clearAnimation();		
 			}
 		});
 		try{
@@ -650,8 +650,8 @@ public class LockScreenActivity extends Activity {
 			imageViewSo2=(ImageView) findViewById(R.id.ImageViewSo2);
 			imageViewSo3=(ImageView) findViewById(R.id.ImageViewSo3);
 			imageViewSo4=(ImageView) findViewById(R.id.ImageViewSo4);
-			texvCan.setTypeface(font1);
-			texvCan.setOnClickListener(new View.OnClickListener() {
+			textViewCancel.setTypeface(font1);
+			textViewCancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					pagerViewer.setPagingEnabled(true);
@@ -689,21 +689,21 @@ public class LockScreenActivity extends Activity {
 			button007.setTypeface(font1);
 			button008.setTypeface(font1);
 			button009.setTypeface(font1);
-			button000.setOnClickListener(bNuj);
-			button001.setOnClickListener(bNuj);
-			button002.setOnClickListener(bNuj);
-			button003.setOnClickListener(bNuj);
-			button004.setOnClickListener(bNuj);
-			button005.setOnClickListener(bNuj);
-			button006.setOnClickListener(bNuj);
-			button007.setOnClickListener(bNuj);
-			button008.setOnClickListener(bNuj);
-			button009.setOnClickListener(bNuj);
+			button000.setOnClickListener(pinButtonListener);
+			button001.setOnClickListener(pinButtonListener);
+			button002.setOnClickListener(pinButtonListener);
+			button003.setOnClickListener(pinButtonListener);
+			button004.setOnClickListener(pinButtonListener);
+			button005.setOnClickListener(pinButtonListener);
+			button006.setOnClickListener(pinButtonListener);
+			button007.setOnClickListener(pinButtonListener);
+			button008.setOnClickListener(pinButtonListener);
+			button009.setOnClickListener(pinButtonListener);
 		}catch(Exception e){}
           sld.setOnDrawerCloseListener(new SlidingDrawer.OnDrawerCloseListener() {
                 @Override
                 public void onDrawerClosed() {
-                     buttd.setBackgroundResource(R.drawable.control_center_btn);
+                     buttonControlCenter.setBackgroundResource(R.drawable.control_center_btn);
                      pagerViewer.setPagingEnabled(true);
                      slideView.setVisibility(View.VISIBLE);
                 }
@@ -741,8 +741,8 @@ public class LockScreenActivity extends Activity {
 			imageView4.refreshDrawableState();
 		}
 		if(audiomanager.getRingerMode()==AudioManager.RINGER_MODE_SILENT)
-		{isEnabledAu = true;}
-			if(isEnabledAu==true){
+		{isEnabledSilent = true;}
+			if(isEnabledSilent==true){
 				imageView5.setImageResource(R.drawable.silent_btn_on);
 				imageView5.refreshDrawableState();
 			}else{
@@ -852,7 +852,7 @@ public class LockScreenActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(isEnabledAu == true){
+				if(isEnabledSilent == true){
 					imageView5.setImageResource(R.drawable.silent_btn_off);
 					imageView5.invalidate();
 					sld.close();
@@ -884,7 +884,7 @@ public class LockScreenActivity extends Activity {
 	}
 			AudioManager audiomanager=null;
 			
-			boolean isEnabledAu = false;
+			boolean isEnabledSilent = false;
 			private class StartAir extends AsyncTask<Integer, Void,  Boolean>{
 
 				@Override
@@ -976,12 +976,12 @@ public class LockScreenActivity extends Activity {
 				@Override
 				protected Boolean doInBackground(Integer... params) {
 					
-					if(isEnabledAu == true){
+					if(isEnabledSilent == true){
 						audiomanager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-						isEnabledAu = false;
+						isEnabledSilent = false;
 					}else{
 						audiomanager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-						isEnabledAu = true;
+						isEnabledSilent = true;
 					}
 					
 					 return true;
@@ -1004,14 +1004,14 @@ public class LockScreenActivity extends Activity {
 				@Override
 				protected Boolean doInBackground(Integer... params) {
 					if(hasFlash && cam!=null){
-						System.out.println("Go Flash: " + isEnabledF);
-						if(isEnabledF){
-				            p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-				            cam.setParameters(p);
+						System.out.println("Go Flash: " + isEnabledFlash);
+						if(isEnabledFlash){
+				            cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+				            cam.setParameters(cameraParameters);
 				            cam.startPreview();
 				            }else{
-				            p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-				            cam.setParameters(p);
+				            cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+				            cam.setParameters(cameraParameters);
 				            cam.startPreview();
 				        }
 					}
@@ -1041,12 +1041,12 @@ public class LockScreenActivity extends Activity {
 			    protected void onPostExecute(Boolean result) {
 					 if (!sld.isOpened())
 	                        {
-	                              imaVi.startAnimation(animSlideToUnlock);
-	                              imaVi.setVisibility(View.VISIBLE);
+	                              imageViewMask.startAnimation(animSlideToUnlock);
+	                              imageViewMask.setVisibility(View.VISIBLE);
 	                        }
 	                        else
 	                        {
-	                              imaVi.setVisibility(4);
+	                              imageViewMask.setVisibility(4);
 	                        }
 				}
 
