@@ -118,7 +118,7 @@ public class LockScreenActivity extends Activity {
 		
 		setContentView(R.layout.main);
 
-		preferences = getSharedPreferences("Share",0);
+		preferences = getSharedPreferences("Share",MODE_PRIVATE);
 		selectedResult = preferences.getInt("SELECTED_BACKGROUND", 0);
 		findViewById(R.id.main_layout).setBackgroundResource(ThemesActivity.mImageIds[selectedResult]);
 		showAppPromoDialogNew();
@@ -167,7 +167,7 @@ public class LockScreenActivity extends Activity {
 				Animation.RELATIVE_TO_PARENT, 1.0f,
 				Animation.RELATIVE_TO_PARENT, 0,
 				Animation.RELATIVE_TO_PARENT, 0);
-				animSlideToUnlock.setRepeatCount(-1);
+				animSlideToUnlock.setRepeatCount(Animation.INFINITE);
 				animSlideToUnlock.setRepeatMode(Animation.RESTART);
 				animSlideToUnlock.setDuration(2500);
 	}
@@ -177,8 +177,7 @@ public class LockScreenActivity extends Activity {
 	      public void onReceive(Context context, Intent intent) 
 	      {
 	    	if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())){  
-	    		int percent = 0;
-            	percent = intent.getIntExtra("level", 0);
+	    		int percent = intent.getIntExtra("level", 0);
             	textViewPerChat  = (TextView) findViewById(R.id.textViewPerChat);  
             	textViewPerChat.setText(String.valueOf(percent)+"%");
             	proBat  = (ProgressBar) findViewById(R.id.progressBarBat);
@@ -314,7 +313,7 @@ public class LockScreenActivity extends Activity {
 
 		@Override
 		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == ((View) arg1);
+			return arg0 == arg1;
 		}
 
 		@Override
@@ -436,8 +435,7 @@ public class LockScreenActivity extends Activity {
 				}
 			});
 			
-			ReDO ree = new ReDO();
-			ree.execute();
+			new ReDO().execute();
 			hasFlash = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 			if(isEnabledFlash==true){
 				imageView6.setImageResource(R.drawable.flash_btn_on);
@@ -466,8 +464,7 @@ public class LockScreenActivity extends Activity {
 							isEnabledFlash=false;
 						}
 					}
-					StartFlash st=new StartFlash();
-					st.execute();
+					new StartFlash().execute();
 				}
 			});
 			seekBarBrightness.setProgress(50);
@@ -477,16 +474,14 @@ public class LockScreenActivity extends Activity {
 		        public void onStartTrackingTouch(SeekBar seekBar) {
 		        } 
 		        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		        	final int pro=progress;
 		        	Runnable run= new Runnable() {
 					    @Override  public void run() {
 					      try{
 					        Settings.System.putInt(context.getContentResolver(),
-					                     Settings.System.SCREEN_BRIGHTNESS,pro) ;
+					                     Settings.System.SCREEN_BRIGHTNESS,progress) ;
 					      }catch(SecurityException e){}
 					      WindowManager.LayoutParams lp= getWindow().getAttributes(); 
-					      float proF=pro/100f;
-					       lp.screenBrightness = (float)proF;
+					      lp.screenBrightness = progress/100f;
 					       getWindow().setAttributes(lp); 
 					    }
 					};
@@ -765,8 +760,7 @@ public class LockScreenActivity extends Activity {
 					sld.close();
 					sld.open();
 				}
-				StartAir st=new StartAir();
-				st.execute();
+				new StartAir().execute();
 				
 				sld.refreshDrawableState();
 				
@@ -821,8 +815,7 @@ public class LockScreenActivity extends Activity {
 					sld.close();
 					sld.open();
 				}
-				StartWifi st= new StartWifi();
-				st.execute();
+				new StartWifi().execute();
 				 
 				sld.refreshDrawableState();
 			}
@@ -842,8 +835,7 @@ public class LockScreenActivity extends Activity {
 					sld.close();
 					sld.open();
 				}
-				StartBlutooth	st=new StartBlutooth();
-				st.execute();
+				new StartBlutooth().execute();
 				sld.refreshDrawableState();
 			}
 		});
@@ -863,8 +855,7 @@ public class LockScreenActivity extends Activity {
 					sld.close();
 					sld.open();
 				}
-				StartSilent st= new StartSilent();
-				st.execute();
+				new StartSilent().execute();
 				
 				sld.refreshDrawableState();
 			}
@@ -1046,7 +1037,7 @@ public class LockScreenActivity extends Activity {
 	                        }
 	                        else
 	                        {
-	                              imageViewMask.setVisibility(4);
+	                              imageViewMask.setVisibility(View.INVISIBLE);
 	                        }
 				}
 

@@ -52,7 +52,7 @@ public class ThemesActivity extends Activity {
 		btnTheme.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences.Editor editor = getSharedPreferences("Share", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("Share", MODE_PRIVATE).edit();
 				editor.putInt("SELECTED_BACKGROUND", gallery.getSelectedItemPosition());
 				editor.commit();
 				finish();
