@@ -48,21 +48,20 @@ public class Settings extends PreferenceActivity implements
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.begin);
 
-		Intent nn = new Intent(context, PinActivity.class);
-		startService(nn);
+		startService(new Intent(context, PinActivity.class));
 		prefScreen = getPreferenceScreen();
 		sh = PreferenceManager.getDefaultSharedPreferences(context);
 		editor = sh.edit();
 
-		promo1 = (Preference) prefScreen.findPreference("promo_1");
-		previewLockscreen = (Preference) prefScreen
+		promo1 = prefScreen.findPreference("promo_1");
+		previewLockscreen = prefScreen
 				.findPreference("previewLockscreen");
-		lockscreenPinPref = (Preference) prefScreen
+		lockscreenPinPref = prefScreen
 				.findPreference("pincodeTitle");
-		wallpaperActivity = (Preference) prefScreen
+		wallpaperActivity = prefScreen
 				.findPreference("wallPaperActivity");
-		rateAppPref = (Preference) prefScreen.findPreference("rateApp");
-		promo2 = (Preference) prefScreen.findPreference("promo_2");
+		rateAppPref = prefScreen.findPreference("rateApp");
+		promo2 = prefScreen.findPreference("promo_2");
 		checkBoxLock = (CheckBoxPreference) prefScreen
 				.findPreference("pinLockEnabled");
 		checkBoxLock.setOnPreferenceChangeListener(this);
@@ -154,16 +153,16 @@ public class Settings extends PreferenceActivity implements
 
 	@Override
 	public boolean onPreferenceChange(Preference pref, Object newValue) {
-		boolean z = false;
+		boolean update = false;
 
 		if (pref == checkBoxLock) {
-			boolean news = (Boolean) newValue;
-			if (news == true) {
+			boolean checked = (Boolean) newValue;
+			if (checked == true) {
 				changePin();
 			}
-			z = true;
+			update = true;
 		}
-		return z;
+		return update;
 	}
 
 	public void changePin() {
@@ -232,8 +231,8 @@ public class Settings extends PreferenceActivity implements
 	Button okButton = null;
 	Button cancelButton = null;
 
-	public String goAst(String pass) {
-		String asc = "";
+	public String toAsterisks(String pass) {
+		String asterisks = "";
 		if (pass.length() < 4) {
 			if (pass.length() == 0) {
 				pincodeString = pass;
@@ -247,16 +246,16 @@ public class Settings extends PreferenceActivity implements
 		}
 
 		if (pass.length() == 0) {
-			asc = "";
+			asterisks = "";
 		} else if (pass.length() > 4) {
-			asc = "****";
+			asterisks = "****";
 		} else {
 			for (int i = 0; i < pass.length(); i++) {
-				asc = asc + "*";
+				asterisks = asterisks + "*";
 			}
 		}
 		Toast.makeText(context, pincodeString, Toast.LENGTH_SHORT).show();
-		return asc;
+		return asterisks;
 	}
 
 	@Override
@@ -349,7 +348,7 @@ public class Settings extends PreferenceActivity implements
 				Uri.parse("https://market.android.com/details?id=com.galdenix.extreemetruck"));
 		startActivity(i);
 
-		Toast.makeText(getApplicationContext(),"Most addictive truck driving game. Download now!!",1).show();
+		Toast.makeText(getApplicationContext(),"Most addictive truck driving game. Download now!!",Toast.LENGTH_LONG).show();
 	}
 
 }

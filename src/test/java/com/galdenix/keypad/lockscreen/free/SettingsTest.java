@@ -113,12 +113,12 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void goAstMasksThePinAndAppPromoOpensTheGame() {
+	public void toAsterisksMasksThePinAndAppPromoOpensTheGame() {
 		Settings settings = App.launch();
-		assertEquals("", settings.goAst(""));
-		assertEquals("**", settings.goAst("12"));
-		assertEquals("****", settings.goAst("1234"));
-		assertEquals("****", settings.goAst("123456"));
+		assertEquals("", settings.toAsterisks(""));
+		assertEquals("**", settings.toAsterisks("12"));
+		assertEquals("****", settings.toAsterisks("1234"));
+		assertEquals("****", settings.toAsterisks("123456"));
 		assertEquals("1234", ShadowToast.getTextOfLatestToast());
 
 		settings.appPromo();
