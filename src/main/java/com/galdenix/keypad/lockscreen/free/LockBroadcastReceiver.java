@@ -24,14 +24,14 @@ public class LockBroadcastReceiver extends BroadcastReceiver {
 
 			Log.d("LOOL Activity", "I'm here Bro");
 
-			boolean lookScreenEnabled = sh
+			boolean lockScreenEnabled = sh
 					.getBoolean("lookScreenEnabled", false);
 
-			if (lookScreenEnabled) {
-				KeyguardManager.KeyguardLock kl = ((KeyguardManager) context
+			if (lockScreenEnabled) {
+				KeyguardManager.KeyguardLock keyguardLock = ((KeyguardManager) context
 						.getSystemService(Context.KEYGUARD_SERVICE))
 						.newKeyguardLock("MyKeyguardLock");
-				kl.disableKeyguard();
+				keyguardLock.disableKeyguard();
 				wakeLock = ((PowerManager) context
 						.getSystemService(Context.POWER_SERVICE)).newWakeLock(
 						PowerManager.SCREEN_BRIGHT_WAKE_LOCK
